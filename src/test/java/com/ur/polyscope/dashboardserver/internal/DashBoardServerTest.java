@@ -34,12 +34,11 @@ public class DashBoardServerTest {
         }
     };
 
-    private Socket socket;
     private BufferedReader in;
     private PrintWriter out;
 
     private void connect(DashBoardServer server) throws IOException {
-        socket = new Socket("localhost", server.getTestSocketPort());
+        Socket socket = new Socket("localhost", server.getTestSocketPort());
         in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
         out = new PrintWriter(socket.getOutputStream(), true);
         assertEquals("Connected: Universal Robots Dashboard Server", in.readLine());
