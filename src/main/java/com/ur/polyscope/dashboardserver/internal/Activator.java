@@ -9,16 +9,19 @@ import org.osgi.framework.ServiceRegistration;
 public class Activator implements BundleActivator {
     private static BundleContext bundleContext;
     private ServiceRegistration registration;
+    private ServiceBinderImpl serviceBinder;
 
     @Override
     public void start(BundleContext bundleContext) throws Exception {
         Activator.bundleContext = bundleContext;
-        registration = bundleContext.registerService(ServicesBinder.class.getName(), new ServiceBinderImpl(), null);
+        serviceBinder = new ServiceBinderImpl();
+        registration = bundleContext.registerService(ServicesBinder.class.getName(), serviceBinder, null);
     }
 
     @Override
     public void stop(BundleContext bundleContext) throws Exception {
         registration.unregister();
+        serviceBinder.stop();
     }
 
     public static BundleContext getBundleContext() {

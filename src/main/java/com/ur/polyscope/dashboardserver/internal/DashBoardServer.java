@@ -52,7 +52,9 @@ public class DashBoardServer {
     }
 
     public void stop() throws IOException {
-        connectionCreatorThread.stopThread();
+        if (connectionCreatorThread != null) {
+            connectionCreatorThread.stopThread();
+        }
     }
 
 }
